@@ -81,8 +81,10 @@ public class JUserConfigServiceImpl implements IUserConfigService {
 
     @Override
     public List<JInfoDbUserConfig> getUserConfigByUsername(String username) {
-        // The result is copied into a mutable list so callers can change it.
-        return new ArrayList<JInfoDbUserConfig>(Arrays.asList(userConfigRepository.getUserConfigByUsername(username)));
+        // The result is copied into a mutable list so callers can change it; an unknown username
+        // gives an empty list.
+        JInfoDbUserConfig config = userConfigRepository.getUserConfigByUsername(username);
+        return config == null ? new ArrayList<JInfoDbUserConfig>() : new ArrayList<JInfoDbUserConfig>(Arrays.asList(config));
     }
 
     @Override
