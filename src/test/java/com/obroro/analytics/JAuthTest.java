@@ -1,0 +1,98 @@
+package com.obroro.analytics;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.obroro.analytics.services.IApphostUserService;
+
+import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+ * Jobs 2 to 6 and 22: login, refresh token, the token filter, visible users and the users cache.
+ */
+class JAuthTest extends JApiTestBase {
+
+	@Autowired
+	private IApphostUserService userService;
+
+	private List<String> usernames(HttpResponse<String> response) throws Exception {
+		List<String> names = new ArrayList<>();
+		body(response).forEach(u -> names.add(u.path("username").asText()));
+		names.sort(null);
+		return names;
+	}
+
+	@Test
+	void loginGivesUserAndToken() throws Exception {
+		HttpResponse<String> response = login("ana", "adv123");
+		assertEquals(200, response.statusCode());
+		JsonNode answer = body(response);
+		assertEquals("ana", answer.path("user").path("username").asText());
+		assertEquals("2001", answer.path("user").path("extension").asText());
+		assertEquals(false, answer.path("token").path("token").asText().isEmpty());
+	}
+
+	@Test
+	void loginRefusals() throws Exception {
+		assertEquals(401, login("admin", "wrong").statusCode());
+		assertEquals(403, login("root", "root123").statusCode());
+		assertEquals(403, login("edu", "none123").statusCode());
+		jdbc.update("INSERT INTO analytics_params (param_name, value) VALUES ('BLOCKED_TAGS', 'financeiro,suporte')");
+		assertEquals(403, login("carla", "carla123").statusCode());
+		assertEquals(200, login("bruno", "normal123").statusCode());
+	}
+
+	@Test
+	void refreshTokenGivesTheSameTokenBack() throws Exception {
+		String token = token("bruno");
+		HttpResponse<String> response = call("POST", API + "/refresh-token", null, "{\"secret\":\"" + token + "\"}");
+		assertEquals(200, response.statusCode());
+		assertEquals(token, body(response).path("token").path("token").asText());
+		assertEquals("bruno", body(response).path("user").path("username").asText());
+		assertEquals(401, call("POST", API + "/refresh-token", null, "{\"secret\":\"unknown\"}").statusCode());
+	}
+
+	@Test
+	void tokenFilterRules() throws Exception {
+		String carla = token("carla");
+		assertEquals(200, get(API + "/allusers", carla).statusCode());
+		assertEquals(403, get(API + "/allusers", null).statusCode());
+		assertEquals(403, get(API + "/allusers", "unknown").statusCode());
+		assertEquals(404, get(API + "x", carla).statusCode());
+		jdbc.update("INSERT INTO analytics_params (param_name, value) VALUES ('BLOCKED_TAGS', 'suporte')");
+		assertEquals(403, get(API + "/allusers", carla).statusCode());
+		licenseManager.getLicenseStatus().setLicenseUnlocked(false);
+		assertEquals(451, get(API + "/allusers", token("bruno")).statusCode());
+	}
+
+	@Test
+	void visibleUsersByRole() throws Exception {
+		assertEquals(List.of("admin", "ana", "bruno", "carla", "davi", "edu"), usernames(get(API + "/allusers", token("admin"))));
+		assertEquals(List.of("ana", "bruno", "carla", "edu"), usernames(get(API + "/allusers", token("ana"))));
+		assertEquals(List.of("bruno"), usernames(get(API + "/allusers", token("bruno"))));
+		assertEquals(List.of("davi"), usernames(get(API + "/allusers", token("davi"))));
+	}
+
+	@Test
+	void usersWithoutConfigLeaveOutConfiguredOnes() throws Exception {
+		insertConfig("bruno", "2002", null, 0, true, false);
+		insertConfig("admin", "1001", null, 0, false, false);
+		assertEquals(List.of("ana", "carla", "davi", "edu"), usernames(get(API + "/allusers/noconf", token("admin"))));
+		assertEquals(List.of("ana", "carla", "edu"), usernames(get(API + "/allusers/noconf", token("ana"))));
+		assertEquals(List.of("carla"), usernames(get(API + "/allusers/noconf", token("carla"))));
+		assertEquals(204, get(API + "/allusers/noconf", token("bruno")).statusCode());
+		assertEquals(403, get(API + "/allusers/noconf", token("davi")).statusCode());
+	}
+
+	@Test
+	void usersCacheIsFilledFromTheSignInServerAtStart() throws Exception {
+		assertNotNull(userService.getDistinctUsers());
+		assertEquals(List.of("ana", "bruno", "edu"), userService.getUsersByTags(List.of("vendas")).stream().map(u -> u.getUsername()).sorted().toList());
+	}
+}
