@@ -1,0 +1,75 @@
+package com.obroro.analytics;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.obroro.analytics.services.JRamalCardRoutine;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+ * Job 21: the ramal-card routine charges ticket costs after TICKET_START_ID and blocks cards that
+ * run out.
+ */
+class JRamalCardRoutineTest extends JApiTestBase {
+
+	@Autowired
+	private JRamalCardRoutine routine;
+
+	private double balance(String username) {
+		return jdbc.queryForObject("SELECT balance FROM userconfig WHERE username = ?", Double.class, username);
+	}
+
+	private void insertTicket(String ramal, double custo, int site, String data) {
+		jdbc.update("INSERT INTO bilhe (ramal, custo, id_site, data) VALUES (?, ?, ?, " + data + ")", ramal, custo, site);
+	}
+
+	private void insertCardsAndTickets() {
+		insertSites();
+		insertConfig("ana", "2001", "1", 10, true, true);
+		insertConfig("carla", "2003", "2", 2, true, true);
+		insertConfig("bruno", "2002", null, 1, true, true);
+		insertConfig("edu", "2005", null, 5, true, false);
+		insertTicket("2001", 4, 1, "now()");
+		insertTicket("2001", 3, 2, "now()");
+		insertTicket("2003", 5, 2, "now()");
+		insertTicket("2003", 50, 2, "now() - interval '2 days'");
+		insertTicket("2002", 1.5, 1, "now()");
+		insertTicket("2005", 10, 1, "now()");
+	}
+
+	@Test
+	void chargesTicketsOfTheCardsSitesBlocksAndAdvancesTheStartId() {
+		insertCardsAndTickets();
+		routine.execute();
+
+		assertEquals(6.0, balance("ana"));
+		assertEquals(-3.0, balance("carla"));
+		assertEquals(-0.5, balance("bruno"));
+		assertEquals(-5.0, balance("edu"));
+		// carla only on the central of site 2, bruno on every central, edu has no block set
+		assertEquals(List.of("CHECK_OUT 2002", "CHECK_OUT 2002", "CHECK_OUT 2003"), STAND_IN.getFluxLog().stream().sorted().toList());
+		assertEquals(6, jdbc.queryForObject("SELECT numvalue FROM analytics_params WHERE param_name = 'TICKET_START_ID'", Integer.class));
+
+		routine.execute();
+		assertEquals(6.0, balance("ana"));
+		assertEquals(3, STAND_IN.getFluxLog().size());
+
+		insertTicket("2001", 2, 1, "now()");
+		routine.execute();
+		assertEquals(4.0, balance("ana"));
+	}
+
+	@Test
+	void changesNothingWhileTheLicenceIsLocked() {
+		insertCardsAndTickets();
+		licenseManager.getLicenseStatus().setLicenseUnlocked(false);
+		routine.execute();
+
+		assertEquals(10.0, balance("ana"));
+		assertEquals(0, STAND_IN.getFluxLog().size());
+		assertEquals(0, jdbc.queryForObject("SELECT count(*) FROM analytics_params", Integer.class));
+	}
+}
