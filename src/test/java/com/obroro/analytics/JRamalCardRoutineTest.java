@@ -27,17 +27,19 @@ class JRamalCardRoutineTest extends JApiTestBase {
 	}
 
 	private void insertCardsAndTickets() {
+		// site ids above the range of cached Integer boxes
+		jdbc.execute("ALTER SEQUENCE sites_id_site_seq RESTART WITH 300");
 		insertSites();
-		insertConfig("ana", "2001", "1", 10, true, true);
-		insertConfig("carla", "2003", "2", 2, true, true);
+		insertConfig("ana", "2001", "300", 10, true, true);
+		insertConfig("carla", "2003", "301", 2, true, true);
 		insertConfig("bruno", "2002", null, 1, true, true);
 		insertConfig("edu", "2005", null, 5, true, false);
-		insertTicket("2001", 4, 1, "now()");
-		insertTicket("2001", 3, 2, "now()");
-		insertTicket("2003", 5, 2, "now()");
-		insertTicket("2003", 50, 2, "now() - interval '2 days'");
-		insertTicket("2002", 1.5, 1, "now()");
-		insertTicket("2005", 10, 1, "now()");
+		insertTicket("2001", 4, 300, "now()");
+		insertTicket("2001", 3, 301, "now()");
+		insertTicket("2003", 5, 301, "now()");
+		insertTicket("2003", 50, 301, "now() - interval '2 days'");
+		insertTicket("2002", 1.5, 300, "now()");
+		insertTicket("2005", 10, 300, "now()");
 	}
 
 	@Test
@@ -49,7 +51,7 @@ class JRamalCardRoutineTest extends JApiTestBase {
 		assertEquals(-3.0, balance("carla"));
 		assertEquals(-0.5, balance("bruno"));
 		assertEquals(-5.0, balance("edu"));
-		// carla only on the central of site 2, bruno on every central, edu has no block set
+		// carla only on the central of her site, bruno on every central, edu has no block set
 		assertEquals(List.of("CHECK_OUT 2002", "CHECK_OUT 2002", "CHECK_OUT 2003"), STAND_IN.getFluxLog().stream().sorted().toList());
 		assertEquals(6, jdbc.queryForObject("SELECT numvalue FROM analytics_params WHERE param_name = 'TICKET_START_ID'", Integer.class));
 
@@ -57,7 +59,7 @@ class JRamalCardRoutineTest extends JApiTestBase {
 		assertEquals(6.0, balance("ana"));
 		assertEquals(3, STAND_IN.getFluxLog().size());
 
-		insertTicket("2001", 2, 1, "now()");
+		insertTicket("2001", 2, 300, "now()");
 		routine.execute();
 		assertEquals(4.0, balance("ana"));
 	}

@@ -147,7 +147,7 @@ public class JRamalCardRoutine {
 								List<ISiteData> usrst = new ArrayList<>();
 								for (Integer userSt : userSites) {
 
-									allSites.stream().filter(u -> u.getidSite() == userSt)
+									allSites.stream().filter(u -> userSt.equals(u.getidSite()))
 											.forEach(userr -> usrst.add(userr));
 
 								}
