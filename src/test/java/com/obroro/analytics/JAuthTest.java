@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.obroro.analytics.services.IApphostUserService;
+import com.obroro.apphostauthclient.JAuthAPI;
+import com.obroro.apphostauthclient.JLogin;
 
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
@@ -20,6 +22,14 @@ class JAuthTest extends JApiTestBase {
 
 	@Autowired
 	private IApphostUserService userService;
+
+	/** A token the sign-in server gives a user whose login the service itself refuses. */
+	private String signInServerToken(String username) throws Exception {
+		JLogin login = new JLogin();
+		login.setUsername(username);
+		login.setPassword(PASSWORDS.get(username));
+		return new JAuthAPI("http://localhost:" + STAND_IN.getPort()).getTokenService().login(login).body().getToken().getToken();
+	}
 
 	private List<String> usernames(HttpResponse<String> response) throws Exception {
 		List<String> names = new ArrayList<>();
@@ -56,6 +66,8 @@ class JAuthTest extends JApiTestBase {
 		assertEquals(token, body(response).path("token").path("token").asText());
 		assertEquals("bruno", body(response).path("user").path("username").asText());
 		assertEquals(401, call("POST", API + "/refresh-token", null, "{\"secret\":\"unknown\"}").statusCode());
+		assertEquals(403, call("POST", API + "/refresh-token", null, "{\"secret\":\"" + signInServerToken("root") + "\"}").statusCode());
+		assertEquals(403, call("POST", API + "/refresh-token", null, "{\"secret\":\"" + signInServerToken("edu") + "\"}").statusCode());
 	}
 
 	@Test
@@ -65,6 +77,10 @@ class JAuthTest extends JApiTestBase {
 		assertEquals(403, get(API + "/allusers", null).statusCode());
 		assertEquals(403, get(API + "/allusers", "unknown").statusCode());
 		assertEquals(404, get(API + "x", carla).statusCode());
+		// the open /version answers an invalid token, but not a ROOT or NO_ACCESS one
+		assertEquals(200, get(API + "/version", "unknown").statusCode());
+		assertEquals(403, get(API + "/version", signInServerToken("root")).statusCode());
+		assertEquals(403, get(API + "/version", signInServerToken("edu")).statusCode());
 		jdbc.update("INSERT INTO analytics_params (param_name, value) VALUES ('BLOCKED_TAGS', 'suporte')");
 		assertEquals(403, get(API + "/allusers", carla).statusCode());
 		licenseManager.getLicenseStatus().setLicenseUnlocked(false);
