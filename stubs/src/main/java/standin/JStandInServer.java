@@ -81,10 +81,6 @@ public class JStandInServer {
 		return server.getAddress().getPort();
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	/** The actions the FLUX central received, as "ACTION extension". */
 	public List<String> getFluxLog() {
 		return fluxLog;
