@@ -11,6 +11,8 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
@@ -106,6 +108,17 @@ public abstract class JApiTestBase {
 
 	protected JsonNode body(HttpResponse<String> response) throws IOException {
 		return json.readTree(response.body());
+	}
+
+	/** The given field of each item of a JSON list, as text. */
+	protected List<String> values(JsonNode list, String field) {
+		List<String> values = new ArrayList<>();
+		list.forEach(item -> values.add(item.path(field).asText()));
+		return values;
+	}
+
+	protected double balance(String username) {
+		return jdbc.queryForObject("SELECT balance FROM userconfig WHERE username = ?", Double.class, username);
 	}
 
 	/** Two sites, each with a FLUX central whose address is the stand-in server. */

@@ -9,7 +9,6 @@ import com.obroro.apphostauthclient.JAuthAPI;
 import com.obroro.apphostauthclient.JLogin;
 
 import java.net.http.HttpResponse;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -32,8 +31,7 @@ class JAuthTest extends JApiTestBase {
 	}
 
 	private List<String> usernames(HttpResponse<String> response) throws Exception {
-		List<String> names = new ArrayList<>();
-		body(response).forEach(u -> names.add(u.path("username").asText()));
+		List<String> names = values(body(response), "username");
 		names.sort(null);
 		return names;
 	}

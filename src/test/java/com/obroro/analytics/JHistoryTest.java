@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.net.http.HttpResponse;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -15,16 +14,6 @@ import org.junit.jupiter.api.Test;
  * balance.
  */
 class JHistoryTest extends JApiTestBase {
-
-	private List<String> values(JsonNode list, String field) {
-		List<String> values = new ArrayList<>();
-		list.forEach(item -> values.add(item.path(field).asText()));
-		return values;
-	}
-
-	private double balance(String username) {
-		return jdbc.queryForObject("SELECT balance FROM userconfig WHERE username = ?", Double.class, username);
-	}
 
 	private void insertHistory(String username, double credit, String chargedate) {
 		jdbc.update("INSERT INTO history (username, previous_balance, credit, situation, chargedate, chargedby) "

@@ -18,10 +18,6 @@ class JRamalCardRoutineTest extends JApiTestBase {
 	@Autowired
 	private JRamalCardRoutine routine;
 
-	private double balance(String username) {
-		return jdbc.queryForObject("SELECT balance FROM userconfig WHERE username = ?", Double.class, username);
-	}
-
 	private void insertTicket(String ramal, double custo, int site, String data) {
 		jdbc.update("INSERT INTO bilhe (ramal, custo, id_site, data) VALUES (?, ?, ?, " + data + ")", ramal, custo, site);
 	}

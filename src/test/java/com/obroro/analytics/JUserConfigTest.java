@@ -8,7 +8,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.net.http.HttpResponse;
 import java.sql.Timestamp;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -20,9 +19,7 @@ import org.junit.jupiter.api.Test;
 class JUserConfigTest extends JApiTestBase {
 
 	private List<String> usernames(JsonNode list) {
-		List<String> names = new ArrayList<>();
-		list.forEach(item -> names.add(item.path("username").asText()));
-		return names;
+		return values(list, "username");
 	}
 
 	private Map<String, Object> row(String username) {
