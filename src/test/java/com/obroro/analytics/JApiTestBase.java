@@ -39,7 +39,7 @@ public abstract class JApiTestBase {
 	static final String API = "/phone-analytics-api/v1";
 	static final JStandInServer STAND_IN = startStandIn();
 	static final Map<String, String> PASSWORDS = Map.of("root", "root123", "admin", "admin123", "ana", "adv123",
-			"bruno", "normal123", "carla", "carla123", "davi", "basic123", "edu", "none123");
+			"bruno", "normal123", "carla", "carla123", "davi", "basic123", "edu", "none123", "fabio", "adv456");
 
 	private final HttpClient http = HttpClient.newHttpClient();
 	protected final ObjectMapper json = new ObjectMapper();

@@ -89,6 +89,9 @@ class JHistoryTest extends JApiTestBase {
 		assertEquals(3, firstPage.path("content").size());
 		assertEquals(List.of("2.0", "1.0", "4.0"), values(body(get(API + "/history/page", token("ana"))).path("content"), "credit"));
 		assertEquals(List.of("2.0"), values(body(get(page, token("bruno"))).path("content"), "credit"));
+		// an advanced user without tags sees only itself
+		insertHistory("fabio", 5, "2026-05-10 10:00");
+		assertEquals(List.of("5.0"), values(body(get(page, token("fabio"))).path("content"), "credit"));
 	}
 
 	@Test
@@ -106,5 +109,7 @@ class JHistoryTest extends JApiTestBase {
 		assertEquals(List.of("bruno", "carla"), values(body(get(API + "/lastcharge/page", token("ana"))).path("content"), "username"));
 		assertEquals(List.of("carla"), values(body(get(API + "/lastcharge/page?username=carla", token("ana"))).path("content"), "username"));
 		assertEquals(204, get(API + "/lastcharge/page?username=admin", token("ana")).statusCode());
+		insertConfig("fabio", "2006", null, 2, true, false);
+		assertEquals(List.of("fabio"), values(body(get(API + "/lastcharge/page", token("fabio"))).path("content"), "username"));
 	}
 }

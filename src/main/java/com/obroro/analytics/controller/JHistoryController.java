@@ -186,6 +186,11 @@ public class JHistoryController {
     				}
         		}
         		
+        		// Without tags, or with tags that match nobody, the user sees only itself.
+        		if(usernamesToFilter == null) {
+        			usernamesToFilter = new ArrayList<String>();
+        			usernamesToFilter.add(user.getUsername());
+        		}
 				
         	}else if(user.getUserRole().contains(ERole.ROLE_NORMAL) || user.getUserRole().contains(ERole.ROLE_BASIC)){
 				usernamesToFilter = new ArrayList<String>();

@@ -225,6 +225,12 @@ public class JUserConfigController
 		            		 usernamesToFilter.add(userItem.getUsername());
 		            	  }
 		               }
+		               // Without tags, or with tags that match nobody, the user sees only itself.
+		               if(usernamesToFilter == null)
+		               {
+		            	  usernamesToFilter = new ArrayList<String>();
+		            	  usernamesToFilter.add(user.getUsername());
+		               }
 		          }
 		          else if(user.getUserRole().contains(ERole.ROLE_NORMAL) || user.getUserRole().contains(ERole.ROLE_BASIC))
 		          {

@@ -246,6 +246,9 @@ public class JApphostUserServiceImpl implements IApphostUserService {
 						listUsernamesToFilter.add(user.getUsername());
 					}
 
+				} else {
+					listUsernamesToFilter = new ArrayList<>();
+					listUsernamesToFilter.add(user.getUsername());
 				}
 
 			} else {
