@@ -55,6 +55,9 @@ class JUserConfigTest extends JApiTestBase {
 		assertEquals(List.of("edu", "carla", "bruno"), usernames(body(get(page + "?orderBy=balance", token("ana"))).path("content")));
 		assertEquals(List.of("bruno"), usernames(body(get(page, token("bruno"))).path("content")));
 		assertEquals(204, get(page + "?rcard=false", token("bruno")).statusCode());
+		// an advanced user without tags sees only itself
+		insertConfig("fabio", "2006", null, 0, false, false);
+		assertEquals(List.of("fabio"), usernames(body(get(page, token("fabio"))).path("content")));
 	}
 
 	@Test
@@ -105,11 +108,16 @@ class JUserConfigTest extends JApiTestBase {
 	}
 
 	@Test
-	void updateRefusals() throws Exception {
+	void saveAndUpdateRefusals() throws Exception {
 		insertTwoCardsAndTwoPlain();
 		String update = "{\"username\":\"%s\",\"extension\":\"9\",\"active\":true,\"isramalcard\":true,\"block\":false}";
 		assertEquals(403, call("PUT", API + "/userconfig/save", token("bruno"), String.format(update, "carla")).statusCode());
 		assertEquals(403, call("PUT", API + "/userconfig/save", token("ana"), String.format(update, "admin")).statusCode());
+		assertEquals(403, call("PUT", API + "/userconfig/save", token("fabio"), String.format(update, "carla")).statusCode());
+		assertEquals(403, call("POST", API + "/userconfig", token("davi"), String.format(update, "carla")).statusCode());
+		assertEquals(403, call("POST", API + "/userconfig/save", token("ana"),
+				"{\"users\":[{\"username\":\"bruno\"},{\"username\":\"admin\"}],\"config\":{\"active\":true}}").statusCode());
+		assertEquals(9.0, balance("bruno"));
 		assertEquals("2003", row("carla").get("extension"));
 		assertEquals(400, call("PUT", API + "/userconfig/save", token("admin"), String.format(update, "ana")).statusCode());
 	}

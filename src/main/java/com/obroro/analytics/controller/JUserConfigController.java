@@ -128,8 +128,18 @@ public class JUserConfigController
                 }
     )
 	@RequestMapping(value ="/userconfig", method = RequestMethod.POST)
-	public ResponseEntity  saveUserConfig (@ApiParam(value = "Configuração do usuário")@RequestBody JInfoDbUserConfig userConfig)
+	public ResponseEntity  saveUserConfig (@ApiParam(value = "Configuração do usuário")@RequestBody JInfoDbUserConfig userConfig, Authentication authentication)
 	{
+		if (authentication == null) 
+		 {
+			 return new ResponseEntity(HttpStatus.FORBIDDEN);
+		 }
+		List<String> userlist = appHostService.getUsernamestoRestrictByPermission(authentication);
+		//SÓ SALVA A CONFIG DE UM USERNAME QUE ESTE USUÁRIO PODE ALTERAR, COMO EM updateUserConfig
+		if (userlist != null && !userlist.contains(userConfig.getUsername()))
+		{
+			return new ResponseEntity(HttpStatus.FORBIDDEN);
+		}
 	    JInfoDbUserConfig   findAllUsers = userConfigService.saveUserConfig(userConfig);
 		if (findAllUsers == null)
 		{
@@ -155,8 +165,18 @@ public class JUserConfigController
                 }
      )
 	@RequestMapping(value ="/userconfig/save", method = RequestMethod.POST)
-	public ResponseEntity  saveMultiplesUserConfig (@ApiParam(value = "Configuração do usuário")@RequestBody JMultiUsersConfigDTO userConfig)
+	public ResponseEntity  saveMultiplesUserConfig (@ApiParam(value = "Configuração do usuário")@RequestBody JMultiUsersConfigDTO userConfig, Authentication authentication)
 	{
+		if (authentication == null) 
+		 {
+			 return new ResponseEntity(HttpStatus.FORBIDDEN);
+		 }
+		List<String> userlist = appHostService.getUsernamestoRestrictByPermission(authentication);
+		//SÓ SALVA SE ESTE USUÁRIO PODE ALTERAR A CONFIG DE TODOS OS USERNAMES DA LISTA
+		if (userlist != null && userConfig.getUsers().stream().anyMatch(u -> !userlist.contains(u.getUsername())))
+		{
+			return new ResponseEntity(HttpStatus.FORBIDDEN);
+		}
 		List<JInfoDbUserConfig>   findAllUsers = userConfigService.saveMultiplesUserConfig(userConfig);
 		if (findAllUsers == null || findAllUsers.isEmpty())
 		{
