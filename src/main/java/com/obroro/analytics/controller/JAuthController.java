@@ -177,7 +177,9 @@ public class JAuthController {
     		if (user.getUserRole().contains(ERole.ROLE_ROOT)) {
     			return new ResponseEntity<>(HttpStatus.FORBIDDEN);
     		} else if (user.getUserRole().contains(ERole.ROLE_ADMIN)) {
-				for(JUser us : userService.getDistinctUsers()) {
+				// Before the users cache loads there is no user to list, and so 204.
+				List<JUser> distinctUsers = userService.getDistinctUsers();
+				for(JUser us : distinctUsers != null ? distinctUsers : new ArrayList<JUser>()) {
 					userList.add(new JUserDTO(us.getUsername(), us.getExtension()));
 				}
     		} else if (user.getUserRole().contains(ERole.ROLE_ADVANCED)) {

@@ -81,8 +81,9 @@ public class JRamalCardRoutine {
 		Timestamp current = new Timestamp(now.getTimeInMillis());
 		List<JUser> users = userService.getDistinctUsers();
 		// Refreshes each card's extension from the authenticator, matching by username. Cards with
-		// no matching user keep the extension they already had.
-		if (ramalCardList != null && !ramalCardList.isEmpty()) {
+		// no matching user keep the extension they already had, and so does every card while the
+		// users cache is not loaded.
+		if (users != null && ramalCardList != null && !ramalCardList.isEmpty()) {
 			for (JInfoDbUserConfig usrConfig : ramalCardList) {
 				JUser u = users.stream().filter(us -> usrConfig.getUsername().equals(us.getUsername())).findFirst()
 						.orElse(null);

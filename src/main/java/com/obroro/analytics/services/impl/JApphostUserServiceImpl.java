@@ -164,7 +164,8 @@ public class JApphostUserServiceImpl implements IApphostUserService {
 			return userList;
 		}
 
-		return null;
+		// Before the cache loads no user matches, and callers loop over the result.
+		return new ArrayList<>();
 
 	}
 
@@ -311,6 +312,12 @@ public class JApphostUserServiceImpl implements IApphostUserService {
 			} else if (user.getUserRole().contains(ERole.ROLE_NORMAL)) {
 				listUser = new ArrayList<>();
 				listUser.add(user);
+			}
+
+			// No users to list: an admin before the cache loads, or a caller with none of the
+			// roles above.
+			if (listUser == null) {
+				return null;
 			}
 
 			// Users whose username already has a config row are left out.
