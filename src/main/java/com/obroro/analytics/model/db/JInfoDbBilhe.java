@@ -25,7 +25,8 @@ import javax.xml.bind.annotation.XmlRootElement;
 @Table(name = "bilhe")
 @XmlRootElement
 @NamedQueries({
-    // Each finder compares its column with "=". Binding null as the parameter matches no rows,
+    // Each findBy finder compares its column with "=", and findAllFromId takes the rows after the
+    // given id, as IBilheRepository.findAllFromId does. Binding null as the parameter matches no rows,
     // since SQL equality with NULL is never true. Rows with an empty column have to be found with
     // IS NULL instead.
     @NamedQuery(name = "JInfoDbBilhe.findAll", query = "SELECT j FROM JInfoDbBilhe j"),
@@ -74,7 +75,7 @@ import javax.xml.bind.annotation.XmlRootElement;
     @NamedQuery(name = "JInfoDbBilhe.findByDepartamento", query = "SELECT j FROM JInfoDbBilhe j WHERE j.departamento = :departamento"),
     @NamedQuery(name = "JInfoDbBilhe.findBySetor", query = "SELECT j FROM JInfoDbBilhe j WHERE j.setor = :setor"),
     @NamedQuery(name = "JInfoDbBilhe.findByCentroCusto", query = "SELECT j FROM JInfoDbBilhe j WHERE j.centroCusto = :centroCusto"),
-    @NamedQuery(name = "JInfoDbBilhe.findAllFromId", query = "SELECT j FROM JInfoDbBilhe j WHERE j.centroCusto = :centroCusto"),
+    @NamedQuery(name = "JInfoDbBilhe.findAllFromId", query = "SELECT j FROM JInfoDbBilhe j WHERE j.idBilhe > :id"),
     @NamedQuery(name = "JInfoDbBilhe.findByTagsRamal", query = "SELECT j FROM JInfoDbBilhe j WHERE j.tagsRamal = :tagsRamal")})
 public class JInfoDbBilhe implements Serializable {
 
