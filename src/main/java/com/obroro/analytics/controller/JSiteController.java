@@ -40,7 +40,7 @@ public class JSiteController {
         List<ISiteData> findAllSites = this.siteService.findSitesAndIp();
         List<JSitesDTO> allSites = null;
 
-        if (findAllSites == null) {
+        if (findAllSites == null || findAllSites.isEmpty()) {
             return new ResponseEntity(HttpStatus.NO_CONTENT);
         }
 
