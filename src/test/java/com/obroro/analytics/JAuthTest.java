@@ -2,17 +2,24 @@ package com.obroro.analytics;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.obroro.analytics.services.IApphostUserService;
 import com.obroro.apphostauthclient.JAuthAPI;
 import com.obroro.apphostauthclient.JLogin;
+import com.obroro.apphostauthclient.JUser;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * Jobs 2 to 6 and 22: login, refresh token, the token filter, visible users and the users cache.
@@ -75,6 +82,10 @@ class JAuthTest extends JApiTestBase {
 		assertEquals(403, get(API + "/allusers", null).statusCode());
 		assertEquals(403, get(API + "/allusers", "unknown").statusCode());
 		assertEquals(404, get(API + "x", carla).statusCode());
+		// no session keeps the login: a request with only the cookie of an authenticated one is anonymous
+		String cookie = get(API + "/allusers", carla).headers().firstValue("Set-Cookie").orElse("none=1").split(";")[0];
+		HttpRequest onlyCookie = HttpRequest.newBuilder(URI.create("http://localhost:" + port + API + "/allusers")).header("Cookie", cookie).build();
+		assertEquals(403, HttpClient.newHttpClient().send(onlyCookie, HttpResponse.BodyHandlers.ofString()).statusCode());
 		// the open /version answers an invalid token, but not a ROOT or NO_ACCESS one
 		assertEquals(200, get(API + "/version", "unknown").statusCode());
 		assertEquals(403, get(API + "/version", signInServerToken("root")).statusCode());
@@ -102,6 +113,22 @@ class JAuthTest extends JApiTestBase {
 		assertEquals(List.of("carla"), usernames(get(API + "/allusers/noconf", token("carla"))));
 		assertEquals(204, get(API + "/allusers/noconf", token("bruno")).statusCode());
 		assertEquals(403, get(API + "/allusers/noconf", token("davi")).statusCode());
+		// a caller with none of the listed roles has no users to list
+		JUser davi = userService.getUsersByTags(List.of("financeiro")).get(0);
+		assertNull(userService.getNotConfiguredUsers(new UsernamePasswordAuthenticationToken(davi, null)));
+	}
+
+	@Test
+	void usersBeforeTheCacheLoads() throws Exception {
+		Object cache = ReflectionTestUtils.getField(userService, "users");
+		ReflectionTestUtils.setField(userService, "users", null);
+		try {
+			assertEquals(204, get(API + "/allusers", token("admin")).statusCode());
+			assertEquals(204, get(API + "/allusers/noconf", token("admin")).statusCode());
+			assertEquals(204, get(API + "/allusers", token("ana")).statusCode());
+		} finally {
+			ReflectionTestUtils.setField(userService, "users", cache);
+		}
 	}
 
 	@Test

@@ -2,12 +2,17 @@ package com.obroro.analytics;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.obroro.analytics.model.db.JInfoDbBilhe;
+import com.obroro.analytics.services.IApphostUserService;
 import com.obroro.analytics.services.JRamalCardRoutine;
 
 import java.util.List;
 
+import javax.persistence.EntityManager;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * Job 21: the ramal-card routine charges ticket costs after TICKET_START_ID and blocks cards that
@@ -17,6 +22,10 @@ class JRamalCardRoutineTest extends JApiTestBase {
 
 	@Autowired
 	private JRamalCardRoutine routine;
+	@Autowired
+	private IApphostUserService userService;
+	@Autowired
+	private EntityManager entityManager;
 
 	private void insertTicket(String ramal, double custo, int site, String data) {
 		jdbc.update("INSERT INTO bilhe (ramal, custo, id_site, data) VALUES (?, ?, ?, " + data + ")", ramal, custo, site);
@@ -58,6 +67,27 @@ class JRamalCardRoutineTest extends JApiTestBase {
 		insertTicket("2001", 2, 300, "now()");
 		routine.execute();
 		assertEquals(4.0, balance("ana"));
+	}
+
+	@Test
+	void chargesTheStoredExtensionsBeforeTheUsersCacheLoads() {
+		insertCardsAndTickets();
+		Object cache = ReflectionTestUtils.getField(userService, "users");
+		ReflectionTestUtils.setField(userService, "users", null);
+		try {
+			routine.execute();
+		} finally {
+			ReflectionTestUtils.setField(userService, "users", cache);
+		}
+		assertEquals(6.0, balance("ana"));
+	}
+
+	@Test
+	void namedQueryFromIdTakesTheTicketsAfterTheId() {
+		insertCardsAndTickets();
+		List<JInfoDbBilhe> tickets = entityManager.createNamedQuery("JInfoDbBilhe.findAllFromId", JInfoDbBilhe.class)
+				.setParameter("id", 4).getResultList();
+		assertEquals(List.of("2002", "2005"), tickets.stream().map(JInfoDbBilhe::getRamal).sorted().toList());
 	}
 
 	@Test
