@@ -23,7 +23,6 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Page;
-import org.springframework.data.domain.Sort;
 import org.springframework.format.annotation.DateTimeFormat;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
@@ -197,9 +196,6 @@ public class JHistoryController {
 				usernamesToFilter.add(user.getUsername());
         	}
         
-            Sort.Order sortBysernameIndex = new Sort.Order(Sort.Direction.DESC, "username");
-            Sort s = Sort.by(sortBysernameIndex);
-            
             foundHistories = this.historyService.findllHistoriesPage(page, pageSize, orderBy, username, min, max, usernamesToFilter);
         }
 

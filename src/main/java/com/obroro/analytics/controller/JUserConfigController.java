@@ -20,7 +20,6 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Page;
-import org.springframework.data.domain.Sort;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.security.core.Authentication;
@@ -257,8 +256,6 @@ public class JUserConfigController
 		        	  usernamesToFilter = new ArrayList<>();
 		        	  usernamesToFilter.add(user.getUsername());
 		          }//END ELSE ROLE ADVANCED
-		        Sort.Order sortBysernameIndex = Sort.Order.desc("username");
-		        Sort.by(sortBysernameIndex);
 			    foundUserConfigs = userConfigService.findAllUsersConfigPage(page, pageSize, orderBy, rcard,extension, username,usernamesToFilter);  				    
 		  }
 		}

@@ -49,7 +49,6 @@ public class JFluxApiService {
 			// Only 200 counts as success; another 2xx status returns false. RestTemplate throws by
 			// default on 4xx and 5xx, so those end up in the catch.
 			if (response.getStatusCodeValue() == 200) {
-				JFluxReponseDTO res = response.getBody();
 				return true;
 			} else {
 				LOGGER.error("Não foi possível bloquear o ramal " + extension
@@ -83,7 +82,6 @@ public class JFluxApiService {
 		
 
 			if (response.getStatusCodeValue() == 200) {
-				JFluxReponseDTO res = response.getBody();
 				return true;
 			} else {
 				LOGGER.error("Não foi possível desbloquear o ramal " + extension

@@ -227,8 +227,7 @@ public class JDateTimeUtils {
     }
 
     public static Timestamp dateToTimestamp(Date date) {
-        Timestamp timestamp = new Timestamp(date.getTime());
-        return timestamp;
+        return new Timestamp(date.getTime());
     }
 
     public static Timestamp convertStringToTimestamp(String date, String format) {
@@ -246,12 +245,11 @@ public class JDateTimeUtils {
 
     public static Timestamp getTimestampOfCalendar(Timestamp value) {
 
-        Timestamp time = value;
         // Reads the fields in UTC, then rebuilds a Timestamp from them in the default zone. The
         // UTC wall-clock time is thus shown as local time. The year is offset from 1900, and the
         // month is 0-based as in Calendar.
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        c.setTimeInMillis(time.getTime());
+        c.setTimeInMillis(value.getTime());
 
         Timestamp timestamp = new Timestamp(c.get(Calendar.YEAR) - 1900, c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND), c.get(Calendar.MILLISECOND));

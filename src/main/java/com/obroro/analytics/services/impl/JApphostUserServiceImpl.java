@@ -12,7 +12,6 @@ import com.obroro.apphostauthclient.JUserTag;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -142,15 +141,12 @@ public class JApphostUserServiceImpl implements IApphostUserService {
 	@Override
 	public List<JUser> getUsersByTags(List<String> tags) {
 		List<JUser> userList = null;
-		HashSet<JUser> userHashSet = null;
 
 		if (users != null) {
 			userList = new ArrayList<>();
-			userHashSet = new HashSet<>();
 			for (JUserTag appHostTag : users) {
 				if (tags.contains(appHostTag.getName())) {
 					for (JUser myuser : appHostTag.getUserList()) {
-						userHashSet.add(myuser);
 						if (!userList.stream().filter(o -> o.getUsername().equals(myuser.getUsername())).findFirst()
 								.isPresent() && myuser.getExtension() != null && !myuser.getExtension().equals("")) {
 							userList.add(myuser);
@@ -226,7 +222,6 @@ public class JApphostUserServiceImpl implements IApphostUserService {
 			if (user.getUserRole().contains(ERole.ROLE_ADMIN)) {
 				listUsernamesToFilter = null;
 			} else if (user.getUserRole().contains(ERole.ROLE_ADVANCED)) {
-				List<String> usernamesToFilter = null;
 				String[] tagsToFiter = null;
 
 				tagsToFiter = user.getTagAsList();
@@ -270,9 +265,7 @@ public class JApphostUserServiceImpl implements IApphostUserService {
 		if (users != null) {
 			listUser = new ArrayList<>();
 			for (JUserTag us : users) {
-				var usl = us.getUserList();
-
-				for (JUser auser : usl) {
+				for (JUser auser : us.getUserList()) {
 					if (!listUser.stream().filter(o -> o.getUsername().equals(auser.getUsername())).findFirst()
 							.isPresent()) {
 

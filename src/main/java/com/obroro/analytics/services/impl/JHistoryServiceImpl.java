@@ -61,11 +61,7 @@ public class JHistoryServiceImpl implements IHistoryService {
 
 	@Override
 	public JInfoDbHistory saveHistory(JInfoDbHistory history) {
-		JInfoDbHistory saved = historyRepository.save(history);
-		if(saved != null)
-			return saved;
-		
-		return null;
+		return historyRepository.save(history);
 	}
 	/**
 	 * For each requested user whose config is found, records a history row and adds the credit to
@@ -193,8 +189,7 @@ public class JHistoryServiceImpl implements IHistoryService {
 	public Page<JInfoDbHistory> findllHistoriesPage(int page, int pageSize, String orderBy, String username,
 			Timestamp min, Timestamp max, List<String>  usersToFilter) {
 		// Sorting is always ascending on the given property.
-		Sort.Order sortBysernameIndex = Sort.Order.asc(orderBy);
-		Sort sort = Sort.by(sortBysernameIndex);
+		Sort sort = Sort.by(Sort.Order.asc(orderBy));
 		
 		return historyRepository.findAll(
 				Specification.where(JHistorySpecification.historyFilter(username, min, max, usersToFilter)),
@@ -203,8 +198,7 @@ public class JHistoryServiceImpl implements IHistoryService {
 
 	@Override
 	public Page<IHistoryJoin> findLastChargeAndBalance(Authentication auth, int page, int pageSize, String orderBy, String userFilter) {
-		Sort.Order sortBysernameIndex = Sort.Order.asc(orderBy);
-		Sort sort = Sort.by(sortBysernameIndex);
+		Sort sort = Sort.by(Sort.Order.asc(orderBy));
 		
 		List<String> userlist = appHostService.getUsernamestoRestrictByPermission(auth);
 		

@@ -45,8 +45,7 @@ public class JUserConfigServiceImpl implements IUserConfigService {
 
         // orderBy must be a property name of JInfoDbUserConfig. Sorting is always ascending, and
         // page is zero-based.
-        Sort.Order sortBysernameIndex = Sort.Order.asc(orderBy);
-        Sort sort = Sort.by(sortBysernameIndex);
+        Sort sort = Sort.by(Sort.Order.asc(orderBy));
 
         return userConfigRepository.findAll(Specification.where(JUserConfigSpecification.userConfigFilter(username, extension, rcard, usersToFilter)),
                 PageRequest.of(page, pageSize, sort));
@@ -55,14 +54,7 @@ public class JUserConfigServiceImpl implements IUserConfigService {
     @Override
     public JInfoDbUserConfig saveUserConfig(JInfoDbUserConfig userConfig) {
 
-        JInfoDbUserConfig saved = userConfigRepository.save(userConfig);
-
-        if (saved != null) {
-            return saved;
-
-        } else {
-            return null;
-        }
+        return userConfigRepository.save(userConfig);
     }
 
     @Override
@@ -73,8 +65,7 @@ public class JUserConfigServiceImpl implements IUserConfigService {
     @Override
     public Page<JInfoDbUserConfig> getUserConfigInPage(List<String> users, int page, int pageSize) {
 
-        Sort.Order sortBysernameIndex = Sort.Order.desc("username");
-        Sort sort = Sort.by(sortBysernameIndex);
+        Sort sort = Sort.by(Sort.Order.desc("username"));
 
         return userConfigRepository.getUserConfigIn(users, PageRequest.of(page, pageSize, sort));
     }
@@ -90,8 +81,7 @@ public class JUserConfigServiceImpl implements IUserConfigService {
     @Override
     public Page<JInfoDbUserConfig> getUserConfigByUsernamePage(String username, int page, int pageSize) {
 
-        Sort.Order sortBysernameIndex = Sort.Order.desc("username");
-        Sort sort = Sort.by(sortBysernameIndex);
+        Sort sort = Sort.by(Sort.Order.desc("username"));
 
         return userConfigRepository.getUserConfigByUsername(username, PageRequest.of(page, pageSize, sort));
     }
@@ -132,7 +122,7 @@ public class JUserConfigServiceImpl implements IUserConfigService {
             config.setCreationDate(new Timestamp(now.getTimeInMillis()));
         }
         if (config.getBalance() == null) {
-            config.setBalance((double) 0);
+            config.setBalance(0.0);
         }
 
         for (JUserDTO user : multiUsers.getUsers()) {
@@ -172,7 +162,7 @@ public class JUserConfigServiceImpl implements IUserConfigService {
                 // Card becomes non-card: the old last balance check becomes the creation date, and
                 // the balance is reset.
                 config.setCreationDate(oldConfig.getLastBalanceCheck());
-                config.setBalance((double) 0);
+                config.setBalance(0.0);
                 config.setLastBalanceCheck(null);
 
                 return userConfigRepository.save(config);
@@ -186,7 +176,7 @@ public class JUserConfigServiceImpl implements IUserConfigService {
                 now.set(Calendar.ZONE_OFFSET, 0);
 
                 config.setCreationDate(new Timestamp(now.getTimeInMillis()));
-                config.setBalance((double) 0);
+                config.setBalance(0.0);
                 config.setLastBalanceCheck(null);
             } else {
                 // Non-card stays non-card: the original creation date is kept over whatever the

@@ -47,8 +47,6 @@ public class JHistorySpecification {
              // A null or empty list adds no restriction; it does not match nothing.
              if (userlist != null && !userlist.isEmpty()) {
 
-                String[] tagsToFiter = null;
-
                 if (userlist != null) {
 
                     CriteriaBuilder.In<String> inClause = cb.in(root.get("username"));

@@ -81,8 +81,6 @@ public class JUserConfigSpecification {
             // A null or empty list adds no restriction.
             if (userlist != null && !userlist.isEmpty()) {
 
-                String[] tagsToFiter = null;
-
                 if (userlist != null) {
 
                     CriteriaBuilder.In<String> inClause = cb.in(root.get("username"));
