@@ -171,7 +171,7 @@ public class JAuthController {
     	JUser user = (JUser) authentication.getPrincipal();
     	if(user != null) {
     		userList = new ArrayList<>();
-    		String[] tagsToFiter = null;
+    		String[] tagsToFilter = null;
     		// The highest role decides: ROOT is refused, ADMIN sees all distinct users, ADVANCED
     		// sees users sharing any of its tags, and anyone else sees only itself.
     		if (user.getUserRole().contains(ERole.ROLE_ROOT)) {
@@ -183,10 +183,10 @@ public class JAuthController {
 					userList.add(new JUserDTO(us.getUsername(), us.getExtension()));
 				}
     		} else if (user.getUserRole().contains(ERole.ROLE_ADVANCED)) {
-    			tagsToFiter = user.getTagAsList();
+    			tagsToFilter = user.getTagAsList();
 				// An ADVANCED user with no tags gets an empty list and therefore 204.
-				if(tagsToFiter != null) {
-					List<JUser> usersToFilter = userService.getUsersByTags(Arrays.asList(tagsToFiter));
+				if(tagsToFilter != null) {
+					List<JUser> usersToFilter = userService.getUsersByTags(Arrays.asList(tagsToFilter));
 					for(JUser us : usersToFilter) {
 						userList.add(new JUserDTO(us.getUsername(), us.getExtension()));
 					}

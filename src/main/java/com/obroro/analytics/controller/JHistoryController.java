@@ -167,16 +167,16 @@ public class JHistoryController {
         JUser user = (JUser) authentication.getPrincipal();
         
         if(user != null) {
-        	String[] tagsToFiter = null;
+        	String[] tagsToFilter = null;
         	if(user.getUserRole().contains(ERole.ROLE_ROOT)) {
         		return new ResponseEntity(HttpStatus.FORBIDDEN);
         	}else if(user.getUserRole().contains(ERole.ROLE_ADMIN)) {
         		usernamesToFilter = null;
         	}else if(user.getUserRole().contains(ERole.ROLE_ADVANCED)){
-        		tagsToFiter = user.getTagAsList();
+        		tagsToFilter = user.getTagAsList();
         		
-        		if(tagsToFiter != null) {
-        			List<JUser> usersToFilter = this.appHostService.getUsersByTags(Arrays.asList(tagsToFiter));
+        		if(tagsToFilter != null) {
+        			List<JUser> usersToFilter = this.appHostService.getUsersByTags(Arrays.asList(tagsToFilter));
     				for(JUser si : usersToFilter ) {
     					if(usernamesToFilter == null) {
     						usernamesToFilter = new ArrayList<String>();
@@ -196,7 +196,7 @@ public class JHistoryController {
 				usernamesToFilter.add(user.getUsername());
         	}
         
-            foundHistories = this.historyService.findllHistoriesPage(page, pageSize, orderBy, username, min, max, usernamesToFilter);
+            foundHistories = this.historyService.findAllHistoriesPage(page, pageSize, orderBy, username, min, max, usernamesToFilter);
         }
 
         if(foundHistories == null || foundHistories.getContent().isEmpty()) {

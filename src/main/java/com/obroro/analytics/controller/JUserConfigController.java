@@ -65,7 +65,7 @@ public class JUserConfigController
 		JUser user = (JUser)authentication.getPrincipal();
 		if (user != null)
 		{
-			String[] tagsToFiter = null;
+			String[] tagsToFilter = null;
 			if (user.getUserRole().contains(ERole.ROLE_ROOT))
         	{
 				 return new ResponseEntity(HttpStatus.FORBIDDEN);
@@ -79,10 +79,10 @@ public class JUserConfigController
             {  if(user.getUserRole().contains(ERole.ROLE_ADVANCED))
             	{
 				   List<String> usernamesToFilter =null; 
-				   tagsToFiter = user.getTagAsList();
-                   if(tagsToFiter != null)
+				   tagsToFilter = user.getTagAsList();
+                   if(tagsToFilter != null)
                    {
-                	  List<JUser> usersToFilter = appHostService.getUsersByTags(Arrays.asList(tagsToFiter));
+                	  List<JUser> usersToFilter = appHostService.getUsersByTags(Arrays.asList(tagsToFilter));
                 	  usernamesToFilter = new ArrayList<String>();
                 	  for(JUser userItem : usersToFilter)
                 	  { 
@@ -139,14 +139,14 @@ public class JUserConfigController
 		{
 			return new ResponseEntity(HttpStatus.FORBIDDEN);
 		}
-	    JInfoDbUserConfig   findAllUsers = userConfigService.saveUserConfig(userConfig);
-		if (findAllUsers == null)
+	    JInfoDbUserConfig   savedConfig = userConfigService.saveUserConfig(userConfig);
+		if (savedConfig == null)
 		{
 			return  new ResponseEntity(HttpStatus.INTERNAL_SERVER_ERROR);
 		}
 		else 
 		{
-		  return  ResponseEntity.ok(findAllUsers);
+		  return  ResponseEntity.ok(savedConfig);
 		}
 	}
 
@@ -176,14 +176,14 @@ public class JUserConfigController
 		{
 			return new ResponseEntity(HttpStatus.FORBIDDEN);
 		}
-		List<JInfoDbUserConfig>   findAllUsers = userConfigService.saveMultiplesUserConfig(userConfig);
-		if (findAllUsers == null || findAllUsers.isEmpty())
+		List<JInfoDbUserConfig>   savedConfigs = userConfigService.saveMultiplesUserConfig(userConfig);
+		if (savedConfigs == null || savedConfigs.isEmpty())
 		{
 			 return  new ResponseEntity(HttpStatus.INTERNAL_SERVER_ERROR);
 		}
 		else
 		{
-			 return  ResponseEntity.ok(findAllUsers); 
+			 return  ResponseEntity.ok(savedConfigs); 
 		}		
 	}
 	
@@ -217,7 +217,7 @@ public class JUserConfigController
 		JUser user = (JUser)authentication.getPrincipal();
 		if (user != null)
 		{
-		      String[] tagsToFiter = null;
+		      String[] tagsToFilter = null;
 		      if (user.getUserRole().contains(ERole.ROLE_ROOT))
 	        	{
 					 return new ResponseEntity(HttpStatus.FORBIDDEN);
@@ -231,10 +231,10 @@ public class JUserConfigController
 			      }
 			      else if(user.getUserRole().contains(ERole.ROLE_ADVANCED))
 		          {
-				       tagsToFiter = user.getTagAsList();
-		               if(tagsToFiter != null)
+				       tagsToFilter = user.getTagAsList();
+		               if(tagsToFilter != null)
 		               {
-		            	  List<JUser> usersToFilter = appHostService.getUsersByTags(Arrays.asList(tagsToFiter));
+		            	  List<JUser> usersToFilter = appHostService.getUsersByTags(Arrays.asList(tagsToFilter));
 		            	  for(JUser userItem : usersToFilter)
 		            	  { 
 		            		 if(usernamesToFilter == null)

@@ -14,21 +14,21 @@ public interface IHistoryService {
 	
 	public List<JInfoDbHistory> findAllHistories();
 
-	public JInfoDbHistory saveHistory(JInfoDbHistory h);
+	public JInfoDbHistory saveHistory(JInfoDbHistory history);
 	
 	public List<JInfoDbHistory> findHistoryByUser(String username);
 
 	/**
-	 * Paging arrives as separate page and size ints; the remaining arguments narrow which
-	 * histories are listed.
+	 * Paging arrives as separate page and size ints and orderBy names the sort property; the
+	 * remaining arguments narrow which histories are listed.
 	 */
-	public Page<JInfoDbHistory> findllHistoriesPage(int page, int size, String filter, String requester, Timestamp chargeDateFrom, Timestamp chargeDateTo, List<String> usernames);
+	public Page<JInfoDbHistory> findAllHistoriesPage(int page, int size, String orderBy, String username, Timestamp chargeDateFrom, Timestamp chargeDateTo, List<String> usernames);
 	
 	/**
 	 * One multi-charge request yields a saved history entry per resulting charge.
 	 */
 	public List<JInfoDbHistory> saveAllCharges(JMultiChargeDTO multi, Authentication authentication);
 
-	Page<IHistoryJoin> findLastChargeAndBalance(Authentication authentication, int page, int size, String sortField,
-			String sortDirection);
+	Page<IHistoryJoin> findLastChargeAndBalance(Authentication authentication, int page, int size, String orderBy,
+			String userFilter);
  }

@@ -14,12 +14,12 @@ public interface IUserConfigService {
 	public List<JInfoDbUserConfig> findAllUsersConfig();
 	
 	/**
-	 * Paging and sorting arrive as plain values; isRamalCard, filter and userList narrow the
-	 * result.
+	 * Paging and sorting arrive as plain values; isRamalCard, extension, username and userList
+	 * narrow the result.
 	 */
-	public Page<JInfoDbUserConfig> findAllUsersConfigPage(int page, int size, String filter, Boolean isRamalCard, String sortField, String sortDirection, List<String> userList);
+	public Page<JInfoDbUserConfig> findAllUsersConfigPage(int page, int size, String orderBy, Boolean isRamalCard, String extension, String username, List<String> userList);
 
-	public JInfoDbUserConfig saveUserConfig(JInfoDbUserConfig p);
+	public JInfoDbUserConfig saveUserConfig(JInfoDbUserConfig userConfig);
 
 	public List<JInfoDbUserConfig> getUserConfigIn(List<String> usernames);
 
@@ -39,5 +39,5 @@ public interface IUserConfigService {
 
 	public List<JInfoDbUserConfig> saveMultiplesUserConfig(JMultiUsersConfigDTO dto);
 
-	public JInfoDbUserConfig updateUserConfig(JInfoDbUserConfig username, JInfoDbUserConfig uc, Authentication authentication);
+	public JInfoDbUserConfig updateUserConfig(JInfoDbUserConfig oldConfig, JInfoDbUserConfig config, Authentication authentication);
 }

@@ -145,14 +145,14 @@ public class JRamalCardRoutine {
 							} else {
 								// Collects the site records whose id appears in the card's site
 								// list.
-								List<ISiteData> usrst = new ArrayList<>();
-								for (Integer userSt : userSites) {
+								List<ISiteData> userSiteList = new ArrayList<>();
+								for (Integer userSiteId : userSites) {
 
-									allSites.stream().filter(u -> userSt.equals(u.getidSite()))
-											.forEach(userr -> usrst.add(userr));
+									allSites.stream().filter(s -> userSiteId.equals(s.getidSite()))
+											.forEach(s -> userSiteList.add(s));
 
 								}
-								for (ISiteData site : usrst) {
+								for (ISiteData site : userSiteList) {
 
 									// Here the log is written only when blockExtension reports
 									// success.

@@ -36,7 +36,7 @@ public class JApphostUserServiceImpl implements IApphostUserService {
 	private JAuthenticationService service;
 
 	@Autowired
-	private IUserConfigRepository userConfigService;
+	private IUserConfigRepository userConfigRepository;
 
 	@Autowired
 	private IApphostUserService appHostService;
@@ -67,7 +67,7 @@ public class JApphostUserServiceImpl implements IApphostUserService {
 	@Override
 	public JUser getUserByExtension(String extension) {
 
-		JUser userTag = null;
+		JUser foundUser = null;
 
 		if (users != null && !users.isEmpty()) {
 			for (JUserTag tag : users) {
@@ -77,14 +77,14 @@ public class JApphostUserServiceImpl implements IApphostUserService {
 				var user = tag.getUserList().stream().filter(u -> StringUtils.equals(u.getExtension(), extension))
 						.findAny();
 				if (user.isPresent()) {
-					userTag = user.get();
+					foundUser = user.get();
 					break;
 				}
 
 			}
 		}
 
-		return userTag;
+		return foundUser;
 
 	}
 
@@ -135,7 +135,7 @@ public class JApphostUserServiceImpl implements IApphostUserService {
 
 	@Override
 	public List<JInfoDbUserConfig> findAllUsers() {
-		return userConfigService.findAll();
+		return userConfigRepository.findAll();
 	}
 
 	@Override
@@ -179,13 +179,11 @@ public class JApphostUserServiceImpl implements IApphostUserService {
 			if (user.getUserRole().contains(ERole.ROLE_ADMIN)) {
 				listUsersToFilter = null;
 			} else if (user.getUserRole().contains(ERole.ROLE_ADVANCED)) {
-				String[] tagsToFiter = null;
+				String[] tagsToFilter = user.getTagAsList();
 
-				tagsToFiter = user.getTagAsList();
-
-				if (tagsToFiter != null) {
+				if (tagsToFilter != null) {
 					// Called through the injected service rather than on this instance.
-					listUsersToFilter = appHostService.getUsersByTags(Arrays.asList(tagsToFiter));
+					listUsersToFilter = appHostService.getUsersByTags(Arrays.asList(tagsToFilter));
 
 				}
 
@@ -222,12 +220,10 @@ public class JApphostUserServiceImpl implements IApphostUserService {
 			if (user.getUserRole().contains(ERole.ROLE_ADMIN)) {
 				listUsernamesToFilter = null;
 			} else if (user.getUserRole().contains(ERole.ROLE_ADVANCED)) {
-				String[] tagsToFiter = null;
+				String[] tagsToFilter = user.getTagAsList();
 
-				tagsToFiter = user.getTagAsList();
-
-				if (tagsToFiter != null) {
-					List<JUser> listUsersToFilter = appHostService.getUsersByTags(Arrays.asList(tagsToFiter));
+				if (tagsToFilter != null) {
+					List<JUser> listUsersToFilter = appHostService.getUsersByTags(Arrays.asList(tagsToFilter));
 					if (listUsersToFilter != null && !listUsersToFilter.isEmpty()) {
 						if (listUsernamesToFilter == null) {
 							listUsernamesToFilter = new ArrayList<>();
@@ -314,7 +310,7 @@ public class JApphostUserServiceImpl implements IApphostUserService {
 			}
 
 			// Users whose username already has a config row are left out.
-			List<JInfoDbUserConfig> configList = userConfigService.findAll();
+			List<JInfoDbUserConfig> configList = userConfigRepository.findAll();
 
 			List<JUser> filteredList = listUser.stream().filter(usr -> configList.stream()
 					.noneMatch(conf -> usr.getUsername().equals(conf.getUsername()))).collect(Collectors.toList());

@@ -186,7 +186,7 @@ public class JHistoryServiceImpl implements IHistoryService {
 	}
 
 	@Override
-	public Page<JInfoDbHistory> findllHistoriesPage(int page, int pageSize, String orderBy, String username,
+	public Page<JInfoDbHistory> findAllHistoriesPage(int page, int pageSize, String orderBy, String username,
 			Timestamp min, Timestamp max, List<String>  usersToFilter) {
 		// Sorting is always ascending on the given property.
 		Sort sort = Sort.by(Sort.Order.asc(orderBy));

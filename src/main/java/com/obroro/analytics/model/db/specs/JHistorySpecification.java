@@ -51,9 +51,9 @@ public class JHistorySpecification {
 
                     CriteriaBuilder.In<String> inClause = cb.in(root.get("username"));
 
-                    for (String title : userlist) {
+                    for (String listedUsername : userlist) {
 
-                        inClause.value(title);
+                        inClause.value(listedUsername);
 
                     }
 

@@ -85,9 +85,9 @@ public class JUserConfigSpecification {
 
                     CriteriaBuilder.In<String> inClause = cb.in(root.get("username"));
 
-                    for (String title : userlist) {
+                    for (String listedUsername : userlist) {
 
-                        inClause.value(title);
+                        inClause.value(listedUsername);
 
                     }
 
