@@ -9,6 +9,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Service;
 import org.springframework.web.client.RestTemplate;
@@ -48,7 +49,7 @@ public class JFluxApiService {
 			ResponseEntity<JFluxReponseDTO> response = restTemplate.exchange(ip+FLUX_BLOCK_API, HttpMethod.PUT, request, JFluxReponseDTO.class);
 			// Only 200 counts as success; another 2xx status returns false. RestTemplate throws by
 			// default on 4xx and 5xx, so those end up in the catch.
-			if (response.getStatusCodeValue() == 200) {
+			if (response.getStatusCodeValue() == HttpStatus.OK.value()) {
 				return true;
 			} else {
 				LOGGER.error("Não foi possível bloquear o ramal " + extension
@@ -81,7 +82,7 @@ public class JFluxApiService {
 			ResponseEntity<JFluxReponseDTO> response = restTemplate.exchange(ip+FLUX_BLOCK_API, HttpMethod.PUT, request, JFluxReponseDTO.class);
 		
 
-			if (response.getStatusCodeValue() == 200) {
+			if (response.getStatusCodeValue() == HttpStatus.OK.value()) {
 				return true;
 			} else {
 				LOGGER.error("Não foi possível desbloquear o ramal " + extension

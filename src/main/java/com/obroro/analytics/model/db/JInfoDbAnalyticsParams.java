@@ -28,11 +28,11 @@ public class JInfoDbAnalyticsParams implements Serializable {
 	@Id
 	@Basic(optional = false)
 	@NotNull
-	@Size(min = 1, max = 2147483647)
+	@Size(min = 1, max = Integer.MAX_VALUE)
 	@Column(name = "param_name")
 	private String paramName;
-	// 2147483647 is Integer.MAX_VALUE, so this sets no practical upper limit on length.
-	@Size(max = 2147483647)
+	// Integer.MAX_VALUE sets no practical upper limit on length.
+	@Size(max = Integer.MAX_VALUE)
 	@Column(name = "value")
 	private String value;
 	@Column(name = "numvalue")

@@ -171,9 +171,9 @@ public class JInfoDbBilhe implements Serializable {
   @Size(max = 160)
   @Column(name = "assinante")
   private String assinante;
-  // A maximum of Integer.MAX_VALUE (2147483647) sets no practical length limit on this text
+  // A maximum of Integer.MAX_VALUE sets no practical length limit on this text
   // column. Only the ordinary String and column capacities apply.
-  @Size(max = 2147483647)
+  @Size(max = Integer.MAX_VALUE)
   @Column(name = "tags_assinante")
   private String tagsAssinante;
   @Size(max = 128)
@@ -229,7 +229,7 @@ public class JInfoDbBilhe implements Serializable {
   @Column(name = "centro_custo")
   private String centroCusto;
   // Same unbounded Size as tagsAssinante: any length is accepted here.
-  @Size(max = 2147483647)
+  @Size(max = Integer.MAX_VALUE)
   @Column(name = "tags_ramal")
   private String tagsRamal;
 

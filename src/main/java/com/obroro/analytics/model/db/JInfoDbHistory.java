@@ -40,10 +40,10 @@ public class JInfoDbHistory implements Serializable {
     @Column(name = "id_history")
     private Integer idHistory;
     // Required field: not null and at least one character, so an empty string fails validation.
-    // The max of 2147483647 is Integer.MAX_VALUE and sets no practical upper bound.
+    // The max of Integer.MAX_VALUE sets no practical upper bound.
     @Basic(optional = false)
     @NotNull
-    @Size(min = 1, max = 2147483647)
+    @Size(min = 1, max = Integer.MAX_VALUE)
     @Column(name = "username")
     private String username;
     // The balance and the credit are nullable Doubles, so callers must check for null before doing
@@ -52,14 +52,14 @@ public class JInfoDbHistory implements Serializable {
     private Double previousBalance;
     @Column(name = "credit")
     private Double credit;
-    @Size(max = 2147483647)
+    @Size(max = Integer.MAX_VALUE)
     @Column(name = "situation")
     private String situation;
     // TIMESTAMP keeps both the date and the time of day.
     @Column(name = "chargedate")
     @Temporal(TemporalType.TIMESTAMP)
     private Date chargedate;
-    @Size(max = 2147483647)
+    @Size(max = Integer.MAX_VALUE)
     @Column(name = "chargedby")
     private String chargedBy;
 

@@ -57,7 +57,7 @@ public class JInfoDbInput implements Serializable {
     private Integer statusEnvio;
     @Column(name = "ao_iniciar")
     private Integer aoIniciar;
-    @Size(max = 2147483647)
+    @Size(max = Integer.MAX_VALUE)
     @Column(name = "email_alarme")
     private String emailAlarme;
     // Loaded eagerly with every input, and every persist, merge and remove cascades to the

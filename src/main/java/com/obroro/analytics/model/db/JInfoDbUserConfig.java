@@ -43,20 +43,20 @@ public class JInfoDbUserConfig implements Serializable {
     @Id
     @Basic(optional = false)
     @NotNull
-    @Size(min = 1, max = 2147483647)
+    @Size(min = 1, max = Integer.MAX_VALUE)
     @Column(name = "username")
     private String username;
     // TIMESTAMP keeps both date and time, not just the day.
     @Column(name = "creation_date")
     @Temporal(TemporalType.TIMESTAMP)
     private Date creationDate;
-    @Size(max = 2147483647)
+    @Size(max = Integer.MAX_VALUE)
     @Column(name = "extension")
     private String extension;
-    @Size(max = 2147483647)
+    @Size(max = Integer.MAX_VALUE)
     @Column(name = "sites")
     private String sites;
-    @Size(max = 2147483647)
+    @Size(max = Integer.MAX_VALUE)
     @Column(name = "sites_name")
     private String sitesName;
     // The Boolean wrappers let these columns be null, which is a third state apart from true and
